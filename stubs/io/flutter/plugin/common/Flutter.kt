@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's plugin API: only what CameraCropPlugin calls.
+// Stand-in for the Flutter engine's plugin API.
 package io.flutter.plugin.common
 
 import android.app.Activity

@@ -40,7 +40,8 @@ class CameraCropPlugin(val registrar: Registrar): MethodCallHandler, ActivityRes
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>?, grantResults: IntArray?): Boolean {
         // Finishes the flow that onMethodCall started by requesting permission with code 1000.
         if (requestCode == 1000) {
-            activity?.startActivityForResult(Intent(registrar.activity(), TakePhotoActivity::class.java), cameraAndCropRequest)
+            if (grantResults?.firstOrNull() == PackageManager.PERMISSION_GRANTED) activity?.startActivityForResult(Intent(registrar.activity(), TakePhotoActivity::class.java), cameraAndCropRequest)
+            else result?.success(null)
             return true
         }
         return false

@@ -28,9 +28,9 @@ class CameraCropPluginTest {
         }
         plugin.onMethodCall(MethodCall("other"), result)
         plugin.onMethodCall(MethodCall("startCameraAndCrop"), result)
-        plugin.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, null, null)
+        for (grant in intArrayOf(-1, 0)) plugin.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, null, intArrayOf(grant))
         seen += shadowOf(activity).nextStartedActivityForResult.intent.component!!.className
         plugin.onActivityResult(10, Activity.RESULT_OK, Intent(null, Uri.parse("file:///c/x")))
-        assertEquals(listOf("notImplemented", TakePhotoActivity::class.java.name, "/c/x"), seen)
+        assertEquals(listOf("notImplemented", null, TakePhotoActivity::class.java.name, "/c/x"), seen)
     }
 }
