@@ -52,8 +52,7 @@ class CameraCropPlugin(val registrar: Registrar): MethodCallHandler, ActivityRes
             result?.let {
                 // Null when the activity returns no Intent or no data URI; success is still sent
                 // with null.
-                val path = data?.data?.path
-                it.success(path)
+                it.success(data?.data?.path)
             }
             return true
         }
