@@ -20,9 +20,10 @@ class TakePhotoActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK && requestCode == 1) {
+            val cropped = uriOf("cropped")
             val crop = Intent("com.android.camera.action.CROP").setDataAndType(uriOf("photo"), "image/*")
-                    .putExtra(MediaStore.EXTRA_OUTPUT, uriOf("cropped")).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-            crop.clipData = ClipData.newRawUri(null, uriOf("cropped"))
+                    .putExtra(MediaStore.EXTRA_OUTPUT, cropped).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            crop.clipData = ClipData.newRawUri(null, cropped)
             return startActivityForResult(crop, 2)
         }
         if (resultCode == RESULT_OK) setResult(RESULT_OK, Intent().setData(Uri.fromFile(File(cacheDir, "cropped"))))
